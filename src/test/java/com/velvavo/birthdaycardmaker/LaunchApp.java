@@ -11,10 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import appdetails.AppDetailsServer;
-
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -36,9 +32,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        HttpServer server = AppDetailsServer.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        SplashScreenTest.startServer();
         try {
             Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
             Intent next = SplashScreenTest.awaitNextActivity(splash);
@@ -60,7 +54,7 @@ public class LaunchApp {
             }
             System.out.println("Screen drawn into target/launch.png");
         } finally {
-            server.stop(0);
+            SplashScreenTest.stopServer();
         }
     }
 
