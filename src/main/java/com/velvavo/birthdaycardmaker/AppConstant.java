@@ -26,8 +26,8 @@ public class AppConstant {
 	}
 
 	/**
-	 * Writes the bitmap as PNG under "Birthday Cards" and returns that file. A failed write is
-	 * only printed.
+	 * Writes the bitmap as PNG under "Birthday Cards" and returns that file, or null when it can't
+	 * be written.
 	 */
 	public static File savePic(Bitmap bitmap, String fileName) {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Birthday Cards");
@@ -39,6 +39,7 @@ public class AppConstant {
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}

@@ -111,7 +111,7 @@ public class BirthdayEntry extends Activity implements View.OnClickListener {
 				} else {
 					SharedPreferences pref =getSharedPreferences("bcmpref",0);
 					SharedPreferences.Editor editor = pref.edit();
-					editor.clear();
+					editor.clear().putInt("appcounter", pref.getInt("appcounter", 0));
 					editor.putString("name",edtName.getText().toString().trim());
 					editor.putString("sendto", edtSendTo.getText().toString().trim());
 					// The key "showfullad" is the same string as AdConstant.SHOW_FULL_AD.

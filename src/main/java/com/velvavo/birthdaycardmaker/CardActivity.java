@@ -235,12 +235,18 @@ public class CardActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Renders the card layout to a bitmap and saves it as BCM_<millis>.png. If allowShare is true,
-	 * the file is offered to a share chooser; otherwise a toast shows the saved path.
+	 * the file is offered to a share chooser; otherwise a toast shows the saved path. A file that
+	 * can't be written is reported by a toast instead.
 	 */
 	private void captute(boolean allowShare) {
 		View view = findViewById(R.id.cardParentLayout);
 		Bitmap bitmap = AppConstant.viewToBitmap(view);
 		File imagePath = AppConstant.savePic(bitmap, "BCM_"+System.currentTimeMillis()+".png");
+		if (imagePath == null) {
+			Toast.makeText(getApplicationContext(), "Card could not be saved",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if (allowShare) {
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imagePath));

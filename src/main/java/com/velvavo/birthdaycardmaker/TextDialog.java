@@ -115,9 +115,9 @@ public class TextDialog extends Dialog implements
                 if(selectedColor!=0){
                     selectedTextView.setTextColor(selectedColor);
                 }
-                // The bold/italic style is set first; a chosen asset font is then set on top of
-                // it.
-                selectedTextView.setTypeface(null,selectedTypeFace);
+                // The bold/italic style is set first, on the target's current font; a chosen asset
+                // font is then set with the same style.
+                selectedTextView.setTypeface(Typeface.create(selectedTextView.getTypeface(), selectedTypeFace));
                 // A size of 0 means the slider was never moved or was left at zero, so the target
                 // keeps its size.
                 if(fontSize!=0){
@@ -126,7 +126,7 @@ public class TextDialog extends Dialog implements
                 if(!selected_font.equals("")){
                     // Font files are loaded from the assets "font/" folder.
                     Typeface custom_font = Typeface.createFromAsset(ctx.getAssets(),  "font/" + selected_font);
-                    selectedTextView.setTypeface(custom_font);
+                    selectedTextView.setTypeface(custom_font, selectedTypeFace);
                 }
                 dismiss();
                 break;

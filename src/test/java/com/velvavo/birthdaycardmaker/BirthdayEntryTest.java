@@ -84,6 +84,8 @@ public class BirthdayEntryTest {
         assertEquals("Ann", prefs.getString("name", null));
         assertEquals("Bob", prefs.getString("sendto", null));
         assertFalse(prefs.getBoolean("showfullad", true));
+        // The start that BirthdayApplication counted survives Next.
+        assertEquals(1, prefs.getInt("appcounter", 0));
         assertEquals(ThemeSelectionActivity.class.getName(),
                 shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
     }

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,10 @@ public class CardActivityTest {
 
     static int resId(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static String family(Typeface typeface) {
+        return ((ShadowLegacyTypeface) shadowOf(typeface)).getFontDescription().getFamilyName();
     }
 
     /** Sets the colour picker's red, green and blue sliders and presses OK. */
@@ -144,7 +149,16 @@ public class CardActivityTest {
         assertEquals("Many happy returns", message.getText().toString());
         assertEquals(0xFF008000, message.getCurrentTextColor());
         assertEquals(40f, message.getTextSize(), 0f);
-        assertEquals(font, message.getTypeface());
+        // The chosen font carries the bold/italic style, and keeps its family when the dialog
+        // is reopened and only the text changes.
+        assertEquals(Typeface.BOLD_ITALIC, message.getTypeface().getStyle());
+        assertEquals(family(font), family(message.getTypeface()));
+        message.performClick();
+        dialog = (TextDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.output_autofit)).setText("Cheers");
+        dialog.findViewById(R.id.btnTextOk).performClick();
+        assertEquals("Cheers", message.getText().toString());
+        assertEquals(family(font), family(message.getTypeface()));
 
         // Cancel and back leave the view as it was.
         TextView from = (TextView) card.findViewById(R.id.tvFrom);
