@@ -38,12 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 public class SplashScreenTest {
     static HttpServer server;
     static final List<String> requests = new ArrayList<String>();
+    /** The stand-in's request log, recorded into requests once however often it starts. */
+    static final Logger requestLog = Logger.getLogger("appdetails");
 
-    /** Starts the app-details stand-in and points the app's HTTP requests at it. */
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = AppDetailsServer.start(0);
-        Logger.getLogger("appdetails").addHandler(new Handler() {
+    static {
+        requestLog.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
                 requests.add(record.getMessage());
@@ -57,6 +56,12 @@ public class SplashScreenTest {
             public void close() {
             }
         });
+    }
+
+    /** Starts the app-details stand-in and points the app's HTTP requests at it. */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = AppDetailsServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
