@@ -14,7 +14,7 @@ public class BirthdayApplication extends Application {
 	public void onCreate(){
 		super.onCreate();
 		
-		prefs = getSharedPreferences("bcmpref",0);
+		prefs = getSharedPreferences("bcmpref",MODE_PRIVATE);
 		editor = prefs.edit();
 		
 		totalCount = prefs.getInt("appcounter", 0);

@@ -109,7 +109,7 @@ public class BirthdayEntry extends Activity implements View.OnClickListener {
 					Toast.makeText(getApplicationContext(), "Please Enter Name", Toast.LENGTH_LONG).show();
 					edtSendTo.requestFocus();
 				} else {
-					SharedPreferences pref =getSharedPreferences("bcmpref",0);
+					SharedPreferences pref =getSharedPreferences("bcmpref",MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.clear().putInt("appcounter", pref.getInt("appcounter", 0));
 					editor.putString("name",edtName.getText().toString().trim());
@@ -126,7 +126,7 @@ public class BirthdayEntry extends Activity implements View.OnClickListener {
 			}
 		});
 	
-		SharedPreferences sharedPrefs = getSharedPreferences("bcmpref",0);
+		SharedPreferences sharedPrefs = getSharedPreferences("bcmpref",MODE_PRIVATE);
     	int appCounter = sharedPrefs.getInt("appcounter", 0);
     	
     	// The counter is incremented once per process start. On the first start it is 1, so the

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class CardActivity extends Activity implements View.OnClickListener {
 		ad.setCancelable(true);
 		ad.show();
 
-		pref = getSharedPreferences("bcmpref", 0);
+		pref = getSharedPreferences("bcmpref", MODE_PRIVATE);
 
 		// The interstitial exists only when "showfullad" is true. Otherwise interstitialAd stays
 		// null, and nothing here reaches the ad methods.
@@ -186,10 +187,9 @@ public class CardActivity extends Activity implements View.OnClickListener {
 
 		case R.id.action_color:
 			try {
-				int color = 0xFFFF0000;
 				// The picker opens on opaque red. A chosen colour replaces the theme background
 				// image.
-				AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color,
+				AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.RED,
 						new AmbilWarnaDialog.OnAmbilWarnaListener() {
 							@Override
 							public void onOk(AmbilWarnaDialog dialog, int color) {

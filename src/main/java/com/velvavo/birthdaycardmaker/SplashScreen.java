@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.view.Window;
 import android.widget.Toast;
 
 import java.io.File;
@@ -23,9 +24,8 @@ public class SplashScreen extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is no-title; it must be requested before setContentView or the framework
-        // throws.
-        requestWindowFeature(1);
+        // No title; it must be requested before setContentView or the framework throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash);
         // Any failure creating the card folder is ignored and startup continues.
         try {
@@ -39,14 +39,14 @@ public class SplashScreen extends Activity {
         if (isNetworkAvailable(getApplicationContext())) {
             new PrefetchData().execute(new Void[0]);
         } else {
-            // Duration 0 is the short toast; the activity closes without opening the entry screen.
-            Toast.makeText(getApplicationContext(), "No internet Connection!!!", 0).show();
+            // The activity closes without opening the entry screen.
+            Toast.makeText(getApplicationContext(), "No internet Connection!!!", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // Any non-null active network counts as available; its connected state is not checked.
         return activeNetworkInfo != null;
@@ -61,7 +61,7 @@ public class SplashScreen extends Activity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            SharedPreferences prefs = SplashScreen.this.getSharedPreferences("bcmpref", 0);
+            SharedPreferences prefs = SplashScreen.this.getSharedPreferences("bcmpref", MODE_PRIVATE);
             // Defaults to 0 when no counter has been stored yet.
             int appscount = prefs.getInt("appcounter", 0);
             String url = "http://apps.example/apps/BCM_getAppDetails.php?appcounter=" + appscount;

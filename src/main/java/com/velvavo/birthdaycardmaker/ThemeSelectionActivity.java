@@ -26,7 +26,7 @@ public class ThemeSelectionActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				SharedPreferences.Editor editor = getSharedPreferences("bcmpref", 0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("bcmpref", MODE_PRIVATE).edit();
 				editor.putInt("theme", position);
 				// commit writes synchronously, so the value is stored before the next screens read
 				// it.
