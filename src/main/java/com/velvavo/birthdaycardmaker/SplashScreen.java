@@ -30,14 +30,14 @@ public class SplashScreen extends Activity {
         // Any failure creating the card folder is ignored and startup continues.
         try {
             String root = Environment.getExternalStorageDirectory().toString();
-            File appDirFile = new File(String.valueOf(root) + "/" + "Birthday Cards");
+            File appDirFile = new File(root + "/" + "Birthday Cards");
             if (!appDirFile.exists()) {
                 appDirFile.mkdirs();
             }
         } catch (Exception e) {
         }
         if (isNetworkAvailable(getApplicationContext())) {
-            new PrefetchData().execute(new Void[0]);
+            new PrefetchData().execute();
         } else {
             // The activity closes without opening the entry screen.
             Toast.makeText(getApplicationContext(), "No internet Connection!!!", Toast.LENGTH_SHORT).show();
@@ -61,12 +61,12 @@ public class SplashScreen extends Activity {
 
         @Override
         protected Void doInBackground(Void... arg0) {
-            SharedPreferences prefs = SplashScreen.this.getSharedPreferences("bcmpref", MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences("bcmpref", MODE_PRIVATE);
             // Defaults to 0 when no counter has been stored yet.
             int appscount = prefs.getInt("appcounter", 0);
             String url = "http://apps.example/apps/BCM_getAppDetails.php?appcounter=" + appscount;
             // Runs off the main thread because it does network I/O.
-            SplashScreen.this.responce = SplashScreen.this.web.performGet(url);
+            responce = web.performGet(url);
             return null;
         }
 
@@ -76,10 +76,10 @@ public class SplashScreen extends Activity {
             try {
                 Intent i = new Intent(SplashScreen.this, BirthdayEntry.class);
                 // Whatever the GET returned is passed on unchanged under "adDetails".
-                i.putExtra("adDetails", SplashScreen.this.responce);
-                SplashScreen.this.overridePendingTransition(0, 0);
-                SplashScreen.this.startActivity(i);
-                SplashScreen.this.finish();
+                i.putExtra("adDetails", responce);
+                overridePendingTransition(0, 0);
+                startActivity(i);
+                finish();
             } catch (Exception e) {
                 e.printStackTrace();
             }
