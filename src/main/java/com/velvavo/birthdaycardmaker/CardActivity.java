@@ -265,20 +265,16 @@ public class CardActivity extends Activity implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tvBDayMsg:
-			TextDialog td1 = new TextDialog(this, tvMessage);
-			td1.show();
+			new TextDialog(this, tvMessage).show();
 			break;
 		case R.id.tvCardSendTo:
-			TextDialog td2 = new TextDialog(this, tvCardSendTo);
-			td2.show();
+			new TextDialog(this, tvCardSendTo).show();
 			break;
 		case R.id.tvFrom:
-			TextDialog td3 = new TextDialog(this, tvFrom);
-			td3.show();
+			new TextDialog(this, tvFrom).show();
 			break;
 		case R.id.tvSentTo1:
-			TextDialog td4 = new TextDialog(this, tvCardSendTo1);
-			td4.show();
+			new TextDialog(this, tvCardSendTo1).show();
 			break;
 		}
 

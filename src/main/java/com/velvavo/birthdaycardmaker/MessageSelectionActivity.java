@@ -70,7 +70,7 @@ public class MessageSelectionActivity extends Activity {
 				// Copies the chosen message into the edit box, so it can still be edited before
 				// continuing.
 				String itemValue = (String) listView.getItemAtPosition(position);
-				edtMsg.setText(itemValue.toString());
+				edtMsg.setText(itemValue);
 			}
 		});
 		btnCont.setOnClickListener(new View.OnClickListener() {
