@@ -59,12 +59,12 @@ public class TextDialog extends Dialog implements
     public int selectedTypeFace=0;
     public int fontSize=0;
 
-    public TextDialog(Context context, TextView tvGroomName)
+    public TextDialog(Context context, TextView textView)
     {
         super(context);
         // The context must be an Activity; any other Context makes this cast throw.
         ctx = (Activity) context;
-        selectedTextView=tvGroomName;
+        selectedTextView=textView;
     }
 
     public void dismiss()
@@ -257,11 +257,11 @@ public class TextDialog extends Dialog implements
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Slider progress is used directly as a pixel size; for example, progress 40 gives
                 // 40 px text.
-                edtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, arg1);
-                fontSize=arg1;
+                edtMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, progress);
+                fontSize=progress;
             }
         });
     }
