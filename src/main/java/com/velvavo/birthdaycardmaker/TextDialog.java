@@ -56,7 +56,7 @@ public class TextDialog extends Dialog implements
             "GesseleRegular.ttf", "HARNGTON.TTF", "Tangerine_Bold.ttf"};
     public String selected_font="";
     public int selectedColor=0;
-    public int selectedTypeFace=0;
+    public int selectedTypeFace=Typeface.NORMAL;
     public int fontSize=0;
 
     public TextDialog(Context context, TextView textView)
