@@ -33,10 +33,8 @@ public class AppConstant {
 		File dir = new File(Environment.getExternalStorageDirectory(), "Birthday Cards");
 		dir.mkdirs();
 		File file = new File(dir, fileName);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
+		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
